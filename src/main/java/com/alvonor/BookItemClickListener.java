@@ -1,0 +1,34 @@
+package com.alvonor;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+final class BookItemClickListener implements AdapterView.OnItemClickListener  {
+
+	private suqian bookListActivity;
+
+	BookItemClickListener(suqian bookListActivity)
+	{
+		this.bookListActivity=bookListActivity;
+	}
+
+	/**
+	 * Records the chosen index for the open and delete buttons, then recolours only the visible
+	 * rows. Off-screen rows keep their background.
+	 */
+	final public void onItemClick(AdapterView<?> parent, View view, int position, long id)
+	{
+		bookListActivity.itemCount=position;
+		int count=parent.getFirstVisiblePosition();
+		int m=parent.getLastVisiblePosition()+1;
+		while(count<m){
+			View el=parent.getChildAt(m-1-count);
+			if(position==count){
+				el.setBackgroundResource(R.drawable.jbs);
+			}else{
+				el.setBackgroundColor(0);
+			}
+			count++;
+		}
+	}
+}

@@ -1,0 +1,41 @@
+package com.alvonor;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class DeleteBookListener implements View.OnClickListener{
+
+	private suqian bookListActivity;
+
+	DeleteBookListener(suqian bookListActivity)
+	{
+		this.bookListActivity=bookListActivity;
+	}
+		
+	/**
+	 * Removes the same index from all four parallel lists so they stay aligned.
+	 */
+	final public void onClick(View v)
+	{
+		bookListActivity.paths.remove(bookListActivity.itemCount);
+		bookListActivity.names.remove(bookListActivity.itemCount);
+		bookListActivity.times.remove(bookListActivity.itemCount);
+		bookListActivity.positions.remove(bookListActivity.itemCount);
+		
+		// Rebuilds the stored value with one line per book: path&&time&&position&& and then a
+		// newline. names is not stored.
+		String paths="";
+		for(int i=0;i<bookListActivity.paths.size();i++){
+			paths+=(String) bookListActivity.paths.get(i)+"&&"+(String) bookListActivity.times.get(i)+"&&"+(String) bookListActivity.positions.get(i)+"&&"+"\n";
+		}
+		bookListActivity.prefsEditor.putString("suqian", paths);
+		bookListActivity.prefsEditor.commit();
+		// New lists are created so that reloading starts from empty lists.
+		bookListActivity.paths=new ArrayList();
+		bookListActivity.names=new ArrayList();
+		bookListActivity.times=new ArrayList();
+		bookListActivity.positions=new ArrayList();
+		bookListActivity.loadBookmarks();
+	}
+}

@@ -1,0 +1,28 @@
+package com.alvonor;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OpenBookListener implements View.OnClickListener {
+
+	private suqian bookListActivity;
+
+	OpenBookListener(suqian bookListActivity)
+	{
+		this.bookListActivity=bookListActivity;
+	}
+	
+	/**
+	 * Uses the row recorded by the last click. Positions are stored as strings, so a non-numeric
+	 * entry makes parseInt throw. Static state is set before the reader starts.
+	 */
+	final public void onClick(View v)
+	{
+		Settings.bookPosition=Integer.parseInt((String) bookListActivity.positions.get(bookListActivity.itemCount));
+		Intent intent = new Intent(bookListActivity, read_txt.class);
+		intent.putExtra("url", (String) bookListActivity.paths.get(bookListActivity.itemCount));
+		Settings.fromBookmark=true;
+		bookListActivity.startActivity(intent);
+		bookListActivity.finish();
+	}
+}

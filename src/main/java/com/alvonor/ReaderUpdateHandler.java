@@ -1,0 +1,22 @@
+package com.alvonor;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class ReaderUpdateHandler extends Handler{
+private read_txt reader;
+
+ReaderUpdateHandler(read_txt reader)
+{
+	this.reader=reader;	
+}
+
+	/**
+	 * Each message only calls wakeScreen on the handler's thread.
+	 */
+	@Override
+	public final void handleMessage(Message msg){
+		reader.wakeScreen();
+		super.handleMessage(msg);
+	}
+}

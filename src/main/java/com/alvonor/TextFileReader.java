@@ -1,0 +1,210 @@
+package com.alvonor;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.util.List;
+
+/**
+ * Reads a file in chunks of Settings.chunkSize bytes, picks the charset from the first two bytes,
+ * and trims chunk edges so multi-byte characters are not cut.
+ */
+public final class TextFileReader {
+
+	public RandomAccessFile file=null;
+	private int chunkSize=0;		// 缓冲区大小
+	private byte[] buffer=null;			// 缓冲区
+	private String charset=null;		// 字符编码
+	/** 当前文本块 */
+	String text=null;			
+	private List pendingLines=null;	
+	/** 是否是最后一块 */
+	boolean lastChunk=false;			
+	boolean emptyFile=false;
+	
+	/**
+	 * Also publishes the file length to Settings. An empty file yields one space as its only
+	 * chunk, so the view still has a line to lay out.
+	 */
+	public TextFileReader(String filename)
+	{
+		chunkSize=Settings.chunkSize;
+		buffer=new byte[chunkSize];		// 设置缓冲区大小
+		try {
+			file=new RandomAccessFile(new File(filename), "r");
+			Settings.fileLength=(int) file.length();
+			if(file.length()==0){		// 文件长度为空时
+				text=" ";
+				lastChunk=true;				// 是最后一块
+				emptyFile=true;
+				return;
+			}else{
+				charset=detectCharset();	// 检测字符集
+			}
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		readNextChunk();	// 读取下一个文本块
+	}
+
+	/**
+	 * The first two bytes form one 16-bit value compared against byte-order marks; anything else,
+	 * including no mark, counts as GBK. Seeking back to 0 keeps the mark in the first chunk.
+	 */
+	private String detectCharset(){		// 文件字符集检测
+		String s="GBK";
+		int magicNumber=0;
+		try {
+			int ch=-1;
+			ch=file.read();		// 读取第一个字节
+			ch=ch<<8;	// 转成 magic number
+			ch+=file.read();
+			magicNumber=ch;
+			file.seek(0);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		switch(magicNumber)
+		{
+		case 0xEFBB:
+			s="UTF-8";
+			break;
+		case 0xFFFE:
+			s="Unicode";
+			break;
+		case 0xFEFF:
+			s="UTF-16BE";
+			break;
+		}
+		return s;
+	}
+
+	/**
+	 * Walks back over trailing bytes with the high bit set, then steps through them in pairs. An
+	 * odd run, for example three, leaves the last byte as a lead, so one more byte is read from
+	 * the file to complete it.
+	 */
+	private void decodeGbk(){			// 分解 GB2312 / GBK 文本
+		int i=0;
+		byte[] tmp=new byte[2];
+		Boolean split=false;
+		int gbk_pos=buffer.length-1;		// 定位到缓冲区结尾
+		try {
+			while(gbk_pos>=0 && buffer[gbk_pos]<0){	// 若结尾是汉字字节，继续向前定位
+				i=gbk_pos;
+				gbk_pos--;
+			}
+			for(;i<buffer.length;i++){	// 按双字节检查汉字是否在缓冲区结尾被分割
+				if(buffer[i]<0){
+					if(i==(buffer.length-1)){
+						tmp[0]=buffer[i];
+						tmp[1]=file.readByte();
+						split=true;
+					}
+					i++;
+				}
+			}
+			if(split){
+				text=new String(buffer,0,buffer.length-1,charset);	// 依次读入缓冲区的GB2312 / GBK 文本
+				text=text.concat(new String(tmp,charset));
+			}else{
+				text=new String(buffer,charset);	// 依次读入缓冲区的GB2312 / GBK 文本
+			}
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Skips up to 4 leading bytes in the range -128 to -65 so text starts on a character; after 5
+	 * it starts at 0. At the end, a lead byte found in the last two positions is left out together
+	 * with what follows it.
+	 */
+	private void decodeUtf8(){			// 分解 UTF-8 文本
+		int i=0;
+		while(i<5){					// 在开头最多检查 5 个字节
+			if(buffer[i]<0){		// 若不是 ASC II
+				if(buffer[i]>=-64 && buffer[i]<=-3){
+					break;			// 缓冲区开始位置刚好是一个字符开头
+				}
+			}else{
+				break;				// 缓冲区开始位置刚好是一个字符开头
+			}
+			i++;
+			if(i==5){
+				i=0;
+				break;
+			}
+		}
+		int j=buffer.length-2;		// 从缓冲区倒数第二个字节开始定位
+		while(j<buffer.length){
+			if(buffer[j]<0){		// 若不是 ASC II
+				if(buffer[j]>=-64 && buffer[j]<=-3){
+					j--;
+					break;			// 缓冲区结尾字符编码已完整
+				}
+			}else{
+				break;				// 缓冲区结尾字符编码已完整
+			}
+			j++;
+			if(j==buffer.length){
+				j=buffer.length-1;
+				break;
+			}
+		}
+		try {
+			text=new String(buffer,i,j-i+1,charset);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * 读取下一个文本块
+	 */
+	public final void readNextChunk(){
+		// After the last chunk, every further call yields an empty string.
+		if(lastChunk){				// 如果上次已到达文件结尾
+			text=new String();		// 文本块设为空
+		}
+		else{
+			try {
+				// 检查剩余文件长度
+				long remain=file.length()-file.getFilePointer();
+				// 如果剩余长度小于一个缓冲区大小
+				if(remain<=chunkSize){
+					buffer=new byte[(int) remain];	// 设置缓冲区为文件剩余大小
+					lastChunk=true;					// 标记最后一个文本块
+				}
+				// Records the chunk's byte offset before reading; myTextView maps line positions
+				// from it.
+				Settings.pageStart=(int) file.getFilePointer();
+				file.read(buffer);						// 读入文本块
+				if(charset.equals("GBK")){				// 检测是否为 GB2312 /GBK 编码
+					decodeGbk();						// 分解 GB2312 /GBK 文本
+				}else if(charset.equals("Unicode") || charset.equals("UTF-16BE")){
+					// Every chunk gets FF FE in front, because only the first chunk carries the
+					// file's own mark. chunkSize is even, so 16-bit units are not split between
+					// chunks.
+					byte[] newByte=new byte[buffer.length+2];
+					newByte[0]=-1;
+					newByte[1]=-2;
+					System.arraycopy(buffer,0, newByte,2, buffer.length);
+					try {
+						text=new String(newByte,charset);
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+ 				}else if(charset.equals("UTF-8")){
+					decodeUtf8();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+	
+}
