@@ -22,7 +22,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener  {
 		int count=parent.getFirstVisiblePosition();
 		int m=parent.getLastVisiblePosition()+1;
 		while(count<m){
-			View el=parent.getChildAt(m-1-count);
+			View el=parent.getChildAt(count-parent.getFirstVisiblePosition());
 			if(position==count){
 				el.setBackgroundResource(R.drawable.jbs);
 			}else{

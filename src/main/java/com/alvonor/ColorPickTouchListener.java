@@ -20,10 +20,14 @@ final class ColorPickTouchListener implements View.OnTouchListener
         // 获取触摸位置
         float fx = event.getX();
         float fy = event.getY();
-        // Touch coordinates are used directly as paletteBitmap pixels. getPixel throws when a
-        // touch falls outside the bitmap, e.g. when dragging past its edge.
+        // Touch coordinates are used directly as paletteBitmap pixels; a touch outside the
+        // bitmap, e.g. when dragging past its edge, leaves the pick as it was.
         int clickX = (int) fx;
         int clickY = (int) fy;
+        if (clickX < 0 || clickY < 0 || clickX >= colorActivity.paletteBitmap.getWidth() || clickY >= colorActivity.paletteBitmap.getHeight())
+        {
+            return false;
+        }
 
         // 获取触摸点颜色
         int pixelColor = colorActivity.paletteBitmap.getPixel(clickX, clickY);

@@ -89,9 +89,12 @@ public final class FileListLoader
     {
         int fileCount = 0;
         List fileList = new ArrayList();
-        // currentDir must be a readable directory. listFiles returns null otherwise, and the loop
-        // below needs an array.
+        // listFiles returns null for a folder that cannot be read; it then lists as empty.
         File[] entries = new File(currentDir).listFiles();
+        if (entries == null)
+        {
+            entries = new File[0];
+        }
         List folders = new ArrayList();
         List files = new ArrayList();
         // 按中文规则排序的比较器

@@ -4,6 +4,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -120,12 +121,12 @@ public final class TextFileReader {
 
 	/**
 	 * Skips up to 4 leading bytes in the range -128 to -65 so text starts on a character; after 5
-	 * it starts at 0. At the end, a lead byte found in the last two positions is left out together
-	 * with what follows it.
+	 * it starts at 0. At the end, a character cut by the chunk's end is completed with its
+	 * remaining bytes from the file, as decodeGbk does.
 	 */
 	private void decodeUtf8(){			// 分解 UTF-8 文本
 		int i=0;
-		while(i<5){					// 在开头最多检查 5 个字节
+		while(i<5 && i<buffer.length){	// 在开头最多检查 5 个字节
 			if(buffer[i]<0){		// 若不是 ASC II
 				if(buffer[i]>=-64 && buffer[i]<=-3){
 					break;			// 缓冲区开始位置刚好是一个字符开头
@@ -139,24 +140,18 @@ public final class TextFileReader {
 				break;
 			}
 		}
-		int j=buffer.length-2;		// 从缓冲区倒数第二个字节开始定位
-		while(j<buffer.length){
-			if(buffer[j]<0){		// 若不是 ASC II
-				if(buffer[j]>=-64 && buffer[j]<=-3){
-					j--;
-					break;			// 缓冲区结尾字符编码已完整
-				}
-			}else{
-				break;				// 缓冲区结尾字符编码已完整
-			}
-			j++;
-			if(j==buffer.length){
-				j=buffer.length-1;
-				break;
-			}
+		int j=buffer.length-1;		// 从缓冲区结尾向前定位到最后一个字符的开头
+		while(j>i && buffer[j]<-64){	// 跳过后续字节
+			j--;
+		}
+		int need=0;					// 最后一个字符被分割时缺少的字节数
+		if(j>=0 && buffer[j]>=-64 && buffer[j]<0){
+			need=Math.max((buffer[j]>=-16?4:buffer[j]>=-32?3:2)-(buffer.length-j),0);
 		}
 		try {
-			text=new String(buffer,i,j-i+1,charset);
+			byte[] whole=Arrays.copyOfRange(buffer,i,buffer.length+need);
+			file.read(whole,buffer.length-i,need);	// 读入被分割字符的其余字节
+			text=new String(whole,charset);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -186,15 +181,15 @@ public final class TextFileReader {
 				if(charset.equals("GBK")){				// 检测是否为 GB2312 /GBK 编码
 					decodeGbk();						// 分解 GB2312 /GBK 文本
 				}else if(charset.equals("Unicode") || charset.equals("UTF-16BE")){
-					// Every chunk gets FF FE in front, because only the first chunk carries the
-					// file's own mark. chunkSize is even, so 16-bit units are not split between
-					// chunks.
+					// Little-endian chunks get FF FE in front, because only the first chunk carries
+					// the file's own mark; big-endian ones decode as they are. chunkSize is even,
+					// so 16-bit units are not split between chunks.
 					byte[] newByte=new byte[buffer.length+2];
 					newByte[0]=-1;
 					newByte[1]=-2;
 					System.arraycopy(buffer,0, newByte,2, buffer.length);
 					try {
-						text=new String(newByte,charset);
+						text=charset.equals("Unicode")?new String(newByte,charset):new String(buffer,charset);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

@@ -22,7 +22,7 @@ public class get_color extends Activity {
 	Bitmap paletteBitmap = null;
 	Bitmap previewBitmap = null;
 	
-	int selectedColor=0;
+	int selectedColor=Color.BLACK;
 	int initialColor=0;
 
 	final void drawColorSwatch(int color) 	{     		// 画色样

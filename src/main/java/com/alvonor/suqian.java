@@ -64,7 +64,7 @@ public class suqian extends Activity
     final void loadBookmarks()
     {
         String storedData = prefs.getString("suqian", "");
-        if (storedData != "")
+        if (!storedData.equals(""))
         {
             // Each line is one record written by read_txt: path, time and offset separated by
             // "&&".
@@ -80,14 +80,14 @@ public class suqian extends Activity
                 times.add(parts[1]); // 保存时间
                 positions.add(parts[2]); // 保存位置
             }
-            listView.setAdapter(new SimpleAdapter(this, buildAdapterData(), R.layout.suqian_list, new String[]
+        }
+        listView.setAdapter(new SimpleAdapter(this, buildAdapterData(), R.layout.suqian_list, new String[]
             {
                     "file_name", "time"
             }, new int[]
             {
                     R.id.suqian_list_name, R.id.suqian_list_time
             }));
-        }
     }
 
     protected void onCreate(Bundle savedInstanceState)

@@ -1,0 +1,59 @@
+package com.alvonor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookmarkListTest {
+
+    static SharedPreferences store() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("suqian", 0);
+    }
+
+    /** Opens the bookmark list over records as read_txt writes them, one per path. */
+    static suqian open(String... paths) {
+        StringBuilder records = new StringBuilder();
+        for (int i = 0; i < paths.length; i++) {
+            records.append(paths[i]).append("&&2026年01月0").append(i + 1).append("日 10:00:00&&").append(100 * i).append("&&\n");
+        }
+        store().edit().putString("suqian", records.toString()).commit();
+        return Robolectric.buildActivity(suqian.class).setup().get();
+    }
+
+    static ListView rows(suqian list) {
+        return list.findViewById(R.id.suqian_listview);
+    }
+
+    @Test
+    public void tappedRowIsTheOneHighlighted() {
+        ListView view = rows(open("/books/a.txt/", "/books/b.txt/", "/books/c.txt/"));
+        view.performItemClick(view.getChildAt(0), 0, 0);
+
+        assertEquals(R.drawable.jbs, shadowOf(view.getChildAt(0).getBackground()).getCreatedFromResId());
+        assertEquals(0, ((ColorDrawable) view.getChildAt(2).getBackground()).getColor());
+    }
+
+    @Test
+    public void deletingTheLastBookmarkLeavesAnEmptyList() {
+        suqian list = open("/books/a.txt/");
+        rows(list).performItemClick(rows(list).getChildAt(0), 0, 0);
+        list.findViewById(R.id.suqian_btn2).performClick();
+
+        assertEquals(0, rows(list).getAdapter().getCount());
+        assertEquals("", store().getString("suqian", null));
+
+        // An empty store read back from disk is another "" object than the literal.
+        store().edit().putString("suqian", new String("")).commit();
+        assertEquals(0, rows(Robolectric.buildActivity(suqian.class).setup().get()).getAdapter().getCount());
+    }
+}
