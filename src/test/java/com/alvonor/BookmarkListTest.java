@@ -1,11 +1,14 @@
 package com.alvonor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +38,22 @@ public class BookmarkListTest {
     }
 
     @Test
+    public void listShowsEachBookmarkAndOpenStartsTheReaderAtItsOffset() {
+        suqian list = open("/books/a.txt/", "/books/长篇.txt/");
+        ListView view = rows(list);
+        assertEquals("长篇.txt", ((TextView) view.getChildAt(1).findViewById(R.id.suqian_list_name)).getText().toString());
+        assertEquals("2026年01月02日 10:00:00", ((TextView) view.getChildAt(1).findViewById(R.id.suqian_list_time)).getText().toString());
+
+        view.performItemClick(view.getChildAt(1), 1, 1);
+        list.findViewById(R.id.suqian_btn1).performClick();
+        Intent started = shadowOf(list).getNextStartedActivity();
+        assertEquals(read_txt.class.getName(), started.getComponent().getClassName());
+        assertEquals("/books/长篇.txt/", started.getStringExtra("url"));
+        assertEquals(100, Settings.bookPosition);
+        assertTrue(Settings.fromBookmark && list.isFinishing());
+    }
+
+    @Test
     public void tappedRowIsTheOneHighlighted() {
         ListView view = rows(open("/books/a.txt/", "/books/b.txt/", "/books/c.txt/"));
         view.performItemClick(view.getChildAt(0), 0, 0);
@@ -44,11 +63,15 @@ public class BookmarkListTest {
     }
 
     @Test
-    public void deletingTheLastBookmarkLeavesAnEmptyList() {
-        suqian list = open("/books/a.txt/");
+    public void deleteRemovesTheTappedBookmarkFromTheStore() {
+        suqian list = open("/books/a.txt/", "/books/b.txt/");
         rows(list).performItemClick(rows(list).getChildAt(0), 0, 0);
         list.findViewById(R.id.suqian_btn2).performClick();
+        assertEquals("/books/b.txt/&&2026年01月02日 10:00:00&&100&&\n", store().getString("suqian", null));
+        assertEquals(1, rows(list).getAdapter().getCount());
 
+        // Deleting the last one leaves an empty list.
+        list.findViewById(R.id.suqian_btn2).performClick();
         assertEquals(0, rows(list).getAdapter().getCount());
         assertEquals("", store().getString("suqian", null));
 
