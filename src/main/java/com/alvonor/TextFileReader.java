@@ -184,12 +184,15 @@ public final class TextFileReader {
 					// Little-endian chunks get FF FE in front, because only the first chunk carries
 					// the file's own mark; big-endian ones decode as they are. chunkSize is even,
 					// so 16-bit units are not split between chunks.
-					byte[] newByte=new byte[buffer.length+2];
-					newByte[0]=-1;
-					newByte[1]=-2;
-					System.arraycopy(buffer,0, newByte,2, buffer.length);
+					byte[] newByte=buffer;
+					if(charset.equals("Unicode")){
+						newByte=new byte[buffer.length+2];
+						newByte[0]=-1;
+						newByte[1]=-2;
+						System.arraycopy(buffer,0, newByte,2, buffer.length);
+					}
 					try {
-						text=charset.equals("Unicode")?new String(newByte,charset):new String(buffer,charset);
+						text=new String(newByte,charset);
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
