@@ -18,6 +18,8 @@ final class DeleteBookListener implements View.OnClickListener{
 	 */
 	final public void onClick(View v)
 	{
+		// No row at the chosen index, e.g. once the last one is deleted: nothing to do.
+		if(bookListActivity.itemCount>=bookListActivity.paths.size()) return;
 		bookListActivity.paths.remove(bookListActivity.itemCount);
 		bookListActivity.names.remove(bookListActivity.itemCount);
 		bookListActivity.times.remove(bookListActivity.itemCount);

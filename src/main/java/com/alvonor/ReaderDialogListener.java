@@ -11,10 +11,10 @@ final class ReaderDialogListener implements android.content.DialogInterface.OnCl
 		this.reader=reader;
 	}
 	/**
-	 * Every button reloads from offset 0; which is ignored.
+	 * Every button reloads at the percentage typed, which -1 asks loadAt for; which is ignored.
 	 */
 	final public void onClick(DialogInterface Interface, int which)	{
-		reader.loadAt(0);
+		reader.loadAt(-1);
     }
 
 }

@@ -43,12 +43,13 @@ public final class TextFileReader {
 			}else{
 				charset=detectCharset();	// 检测字符集
 			}
+			readNextChunk();	// 读取下一个文本块
 		} catch (FileNotFoundException e) {
+			// file stays null for a missing or unreadable path; read_txt checks it.
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		readNextChunk();	// 读取下一个文本块
 	}
 
 	/**

@@ -128,19 +128,27 @@ public class read_txt extends Activity implements SensorListener
     public final void loadAt(int pos)
     {
         int i = 0;
-        if (pos == 0)
+        if (pos < 0)
         {
-            // pos 0 means take a percentage from gotoEditText, e.g. 25 of a 400000-long file gives
-            // 100000. parseFloat throws on non-numeric text.
-            currentPosition = (int) (Float.parseFloat(gotoEditText.getText().toString()) / 100.0F * Settings.fileLength);
+            // A negative pos means take a percentage from gotoEditText, e.g. 25 of a 400000-long
+            // file gives 100000.
+            try
+            {
+                currentPosition = (int) (Float.parseFloat(gotoEditText.getText().toString()) / 100.0F * Settings.fileLength);
+            }
+            catch (NumberFormatException e)
+            {
+                // An empty field, or a bare ".", jumps nowhere.
+                return;
+            }
         }
         else
         {
             currentPosition = pos;
         }
         // Seeks to the start of the chunk holding the target, e.g. chunkSize 1000 and position
-        // 2500 seek to 2000.
-        int newChunk = currentPosition / Settings.chunkSize;
+        // 2500 seek to 2000. A target at or past the end takes the chunk holding the last byte.
+        int newChunk = Math.min(currentPosition, Settings.fileLength - 1) / Settings.chunkSize;
         try
         {
             textFile.file.seek(newChunk * Settings.chunkSize);
@@ -150,16 +158,19 @@ public class read_txt extends Activity implements SensorListener
             e.printStackTrace();
         }
         // lastChunk is cleared so readNextChunk reads again, and the view's lists are replaced so
-        // layout starts from scratch.
-        textFile.lastChunk = false;
-        textFile.readNextChunk();
+        // layout starts from scratch. An empty file keeps its one-space text.
+        if (!textFile.emptyFile)
+        {
+            textFile.lastChunk = false;
+            textFile.readNextChunk();
+        }
         textView.lineOffsets = new java.util.ArrayList();
         textView.displayText = new StringBuffer();
         textView.lines = new java.util.ArrayList();
         textView.setContent(textFile.text, textFile.lastChunk);
         int lineCount = textView.lineOffsets.size();
-        // Picks the first line starting at or after the target. If none does, pageLineIndex keeps
-        // its old value.
+        // Picks the first line starting at or after the target. If none does, the last line.
+        pageLineIndex = lineCount - 1;
         while (i < lineCount)
         {
             if (((Integer) textView.lineOffsets.get(i)).intValue() >= currentPosition)
@@ -290,6 +301,13 @@ public class read_txt extends Activity implements SensorListener
 
         filePath = getIntent().getStringExtra("url"); // 文件路径
         textFile = new TextFileReader(filePath);
+        if (textFile.file == null)
+        {
+            // A missing or unreadable file closes the reader again.
+            Toast.makeText(read_txt.this, "文件无法打开!", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
 
         setContentView(R.layout.read_txt);
         LinearLayout layout = (LinearLayout) this.findViewById(R.id.read_txt_bjlayout);
@@ -341,9 +359,10 @@ public class read_txt extends Activity implements SensorListener
     {
         try
         {
-            // Closes the underlying file. textFile is then dropped, so nothing may read it after
-            // this.
-            textFile.file.close();
+            // Closes the underlying file, if it opened. textFile is then dropped, so nothing may
+            // read it after this.
+            if (textFile.file != null)
+                textFile.file.close();
         }
         catch (IOException e)
         {

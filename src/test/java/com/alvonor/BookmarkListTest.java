@@ -74,6 +74,10 @@ public class BookmarkListTest {
         list.findViewById(R.id.suqian_btn2).performClick();
         assertEquals(0, rows(list).getAdapter().getCount());
         assertEquals("", store().getString("suqian", null));
+        // With no row left at the chosen index, delete and open do nothing.
+        list.findViewById(R.id.suqian_btn2).performClick();
+        list.findViewById(R.id.suqian_btn1).performClick();
+        assertTrue(!list.isFinishing());
 
         // An empty store read back from disk is another "" object than the literal.
         store().edit().putString("suqian", new String("")).commit();

@@ -264,6 +264,26 @@ public class ReaderTest {
 
         int half = (int) (file.length() / 2);
         assertTrue(reader.textView.currentOffset >= half && reader.textView.currentOffset < half + 17);
+
+        // Here no line starts at or past the end, where 100 jumps to: the reader shows the end, not
+        // the line of the jump before. A file of two whole chunks ends at a chunk's start, and an
+        // empty file has no chunk; an empty field jumps nowhere.
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            text.append(String.format("%05d 一二三四五\n", i));
+        }
+        byte[][] files = {(text + "abcdefg").getBytes(Charset.forName("GBK")), "a\n".repeat(25600).getBytes(), {}};
+        for (byte[] content : files) {
+            reader = open(write(content));
+            for (String percent : new String[] {"50", "100", ""}) {
+                menu(R.id.read_menu_goto_btn);
+                reader.gotoEditText.setText(percent);
+                ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+                draw(reader);
+            }
+            java.util.List offsets = reader.textView.lineOffsets;
+            assertEquals(offsets.get(offsets.size() - 1), reader.textView.lastOffset);
+        }
     }
 
     @Test
@@ -346,5 +366,23 @@ public class ReaderTest {
         moto.findViewById(R.id.loto_btn1).performClick();
         reader = open(shadowOf(moto).getNextStartedActivity());
         assertEquals(offset, reader.textView.currentOffset);
+
+        // A file that starts with a blank line is saved at offset 0, and reopens there.
+        File blank = write("\n".getBytes(), java.nio.file.Files.readAllBytes(book().toPath()));
+        Settings.fromBookmark = false;
+        open(blank);
+        controller.pause().stop();
+        moto.findViewById(R.id.loto_btn1).performClick();
+        reader = open(shadowOf(moto).getNextStartedActivity());
+        assertEquals(0, reader.textView.currentOffset);
+
+        // A saved file that is gone: the reader says so and closes.
+        controller.pause().stop();
+        blank.delete();
+        moto.findViewById(R.id.loto_btn1).performClick();
+        controller = Robolectric.buildActivity(read_txt.class, shadowOf(moto).getNextStartedActivity()).setup();
+        assertEquals("文件无法打开!", ShadowToast.getTextOfLatestToast());
+        assertTrue(controller.get().isFinishing());
+        controller.destroy();
     }
 }
