@@ -11,7 +11,7 @@ final class ReaderDialogListener implements android.content.DialogInterface.OnCl
 		this.reader=reader;
 	}
 	/**
-	 * Every button reloads at the percentage typed, which -1 asks loadAt for; which is ignored.
+	 * Every button jumps to the percentage typed, which loadAt(-1) reads; which is ignored.
 	 */
 	final public void onClick(DialogInterface Interface, int which)	{
 		reader.loadAt(-1);
