@@ -21,11 +21,11 @@ final class AutoReadCheckListener implements CompoundButton.OnCheckedChangeListe
         if (menuActivity.autoReadCheckBox.isChecked())
         {
             // 启用传感器自动阅读
-            Settings.chapterIndex = 5;
+            Settings.menuAction = 5;
         }
         else
         {
-            Settings.chapterIndex = 0;
+            Settings.menuAction = 0;
         }
     }
 }

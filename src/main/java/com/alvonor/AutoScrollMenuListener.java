@@ -17,7 +17,7 @@ final class AutoScrollMenuListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // 标记为自动滚屏操作
-        Settings.chapterIndex = 3;
+        Settings.menuAction = 3;
         // Finishing returns to read_txt, whose onResume starts AutoScrollThread for code 3.
         menuActivity.finish();
     }

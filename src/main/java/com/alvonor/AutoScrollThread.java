@@ -21,7 +21,7 @@ final class AutoScrollThread extends Thread {
 			try{
 				tick++;
 				if(tick>=200){		// 每 200 次滚动发送一次消息
-					reader.jumpHandler.sendMessage(new Message());
+					reader.wakeHandler.sendMessage(new Message());
 					tick=0;
 				}
 				reader.scrollHandler.sendMessage(new Message());

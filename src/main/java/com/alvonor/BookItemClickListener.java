@@ -18,7 +18,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener  {
 	 */
 	final public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		bookListActivity.itemCount=position;
+		bookListActivity.selectedIndex=position;
 		int count=parent.getFirstVisiblePosition();
 		int m=parent.getLastVisiblePosition()+1;
 		while(count<m){

@@ -17,7 +17,7 @@ final class BookmarkMenuListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // 标记为保存书签操作
-        Settings.chapterIndex = 2;
+        Settings.menuAction = 2;
         // Finishing returns to read_txt, whose onResume appends a bookmark for code 2.
         menuActivity.finish();
     }

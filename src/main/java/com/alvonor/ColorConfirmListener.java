@@ -15,17 +15,17 @@ final class ColorConfirmListener implements View.OnClickListener
     }
 
     /**
-     * initialColor 0 saves the font colour and 1 saves the background. Any other value closes
+     * colorTarget 0 saves the font colour and 1 saves the background. Any other value closes
      * without saving.
      */
     public final void onClick(View v)
     {
         // 保存选中的颜色
-        if (colorActivity.initialColor == 0)
+        if (colorActivity.colorTarget == 0)
         {
             Settings.fontColor = colorActivity.selectedColor;
         }
-        else if (colorActivity.initialColor == 1)
+        else if (colorActivity.colorTarget == 1)
         {
             Settings.background = colorActivity.selectedColor;
         }

@@ -19,19 +19,19 @@ final class DeleteBookListener implements View.OnClickListener{
 	final public void onClick(View v)
 	{
 		// No row at the chosen index, e.g. once the last one is deleted: nothing to do.
-		if(bookListActivity.itemCount>=bookListActivity.paths.size()) return;
-		bookListActivity.paths.remove(bookListActivity.itemCount);
-		bookListActivity.names.remove(bookListActivity.itemCount);
-		bookListActivity.times.remove(bookListActivity.itemCount);
-		bookListActivity.positions.remove(bookListActivity.itemCount);
+		if(bookListActivity.selectedIndex>=bookListActivity.paths.size()) return;
+		bookListActivity.paths.remove(bookListActivity.selectedIndex);
+		bookListActivity.names.remove(bookListActivity.selectedIndex);
+		bookListActivity.times.remove(bookListActivity.selectedIndex);
+		bookListActivity.positions.remove(bookListActivity.selectedIndex);
 		
 		// Rebuilds the stored value with one line per book: path&&time&&position&& and then a
 		// newline. names is not stored.
-		String paths="";
+		String stored="";
 		for(int i=0;i<bookListActivity.paths.size();i++){
-			paths+=(String) bookListActivity.paths.get(i)+"&&"+(String) bookListActivity.times.get(i)+"&&"+(String) bookListActivity.positions.get(i)+"&&"+"\n";
+			stored+=(String) bookListActivity.paths.get(i)+"&&"+(String) bookListActivity.times.get(i)+"&&"+(String) bookListActivity.positions.get(i)+"&&"+"\n";
 		}
-		bookListActivity.prefsEditor.putString("suqian", paths);
+		bookListActivity.prefsEditor.putString("suqian", stored);
 		bookListActivity.prefsEditor.commit();
 		// New lists are created so that reloading starts from empty lists.
 		bookListActivity.paths=new ArrayList();

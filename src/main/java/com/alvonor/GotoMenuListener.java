@@ -17,7 +17,7 @@ final class GotoMenuListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // 标记为进度跳转操作
-        Settings.chapterIndex = 1;
+        Settings.menuAction = 1;
         // read_txt.onResume opens the progress jump dialog for code 1.
         menuActivity.finish();
     }

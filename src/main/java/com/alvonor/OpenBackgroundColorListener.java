@@ -23,7 +23,7 @@ final class OpenBackgroundColorListener implements View.OnClickListener
         // 跳转到颜色选择Activity
         Intent colorIntent = new Intent(settingsActivity, get_color.class);
         // Passes 1 under "name"; ColorConfirmListener writes Settings.background only when its
-        // initialColor is 1.
+        // colorTarget is 1.
         colorIntent.putExtra("name", 1);
         settingsActivity.startActivity(colorIntent);
     }

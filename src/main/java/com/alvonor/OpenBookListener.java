@@ -19,10 +19,10 @@ final class OpenBookListener implements View.OnClickListener {
 	final public void onClick(View v)
 	{
 		// No row at the chosen index, e.g. once the last one is deleted: nothing to do.
-		if(bookListActivity.itemCount>=bookListActivity.paths.size()) return;
-		Settings.bookPosition=Integer.parseInt((String) bookListActivity.positions.get(bookListActivity.itemCount));
+		if(bookListActivity.selectedIndex>=bookListActivity.paths.size()) return;
+		Settings.bookPosition=Integer.parseInt((String) bookListActivity.positions.get(bookListActivity.selectedIndex));
 		Intent intent = new Intent(bookListActivity, read_txt.class);
-		intent.putExtra("url", (String) bookListActivity.paths.get(bookListActivity.itemCount));
+		intent.putExtra("url", (String) bookListActivity.paths.get(bookListActivity.selectedIndex));
 		Settings.fromBookmark=true;
 		bookListActivity.startActivity(intent);
 		bookListActivity.finish();

@@ -13,7 +13,7 @@ final class OpenColorPickerListener implements View.OnClickListener {
 	}
 	
 	/**
-	 * Passes 0 as the starting colour, not the current font colour, and expects no result back.
+	 * Passes 0, which makes the picker set the font colour, and expects no result back.
 	 */
 	final public void onClick(View v)
 	{

@@ -17,7 +17,7 @@ final class QuitMenuListener implements View.OnClickListener
     public final void onClick(View v)
     {
         // 标记为退出阅读操作
-        Settings.chapterIndex = 4;
+        Settings.menuAction = 4;
         // read_txt.onResume finishes the reader too for code 4.
         menuActivity.finish();
     }

@@ -13,7 +13,7 @@ final class ReaderDialogListener implements android.content.DialogInterface.OnCl
 	/**
 	 * Every button jumps to the percentage typed, which loadAt(-1) reads; which is ignored.
 	 */
-	final public void onClick(DialogInterface Interface, int which)	{
+	final public void onClick(DialogInterface dialog, int which)	{
 		reader.loadAt(-1);
     }
 

@@ -12,11 +12,11 @@ final class ScrollPositionRunnable implements Runnable {
 	}
 
 	/**
-	 * The target is line height times pageLineIndex; initHandler is signalled only after the
+	 * The target is line height times pageLineIndex; progressHandler is signalled only after the
 	 * scroll.
 	 */
 	final public void run() {
 			read_txt.scrollView.scrollTo(0,reader.textView.getLineHeight() * reader.pageLineIndex);
-			reader.initHandler.sendMessage(new Message());
+			reader.progressHandler.sendMessage(new Message());
 	}
 }

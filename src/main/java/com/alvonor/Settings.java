@@ -19,6 +19,6 @@ public final class Settings {
 	public static int chunkSize=1024*25;		// 缓冲区大小
 	public static boolean fromBookmark=false;	// 是否从书籍列表阅读
 	public static int bookPosition=0;			// 上次阅读位置
-	public static int pageIndex=0;
-	public static int chapterIndex=0;
+	public static int screenHeight=0;
+	public static int menuAction=0;
 }

@@ -23,7 +23,7 @@ public class get_color extends Activity {
 	Bitmap previewBitmap = null;
 	
 	int selectedColor=Color.BLACK;
-	int initialColor=0;
+	int colorTarget=0;
 
 	final void drawColorSwatch(int color) 	{     		// 画色样
 		previewBitmap = Bitmap.createBitmap(150, 50, Bitmap.Config.ARGB_8888);
@@ -41,8 +41,9 @@ public class get_color extends Activity {
 		super.onCreate(savedInstanceState);
 		
 		Intent intent=getIntent();
-		// The "name" extra carries the starting colour, or 0 when it is absent.
-		initialColor=intent.getIntExtra("name", 0);
+		// The "name" extra says which colour is picked: 0, also when absent, for the text and 1 for
+		// the background.
+		colorTarget=intent.getIntExtra("name", 0);
 
 		setContentView(R.layout.get_color);
 

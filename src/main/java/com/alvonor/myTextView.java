@@ -34,9 +34,9 @@ public class myTextView extends TextView {
 	/** 定义显示宽度 */
 	int viewWidth=0;
 
-	int lineIndex=0;
+	int screenHeight=0;
 	private boolean wrapEnabled=false;
-	private float[] charWidths = new float[1];	// 用来记录中文字宽
+	private float[] cjkWidth = new float[1];	// 用来记录中文字宽
 	
 	public myTextView(Context context, AttributeSet  attrs)
 	{
@@ -46,7 +46,7 @@ public class myTextView extends TextView {
 		lines=new ArrayList();				// 文本行列表
 		setTextSize(Settings.fontSize);		// 设置字体大小
 		// Width of one CJK character; onDraw uses it as the limit for stretching a line.
-		getPaint().getTextWidths("爱", charWidths);		// 计算中文字宽
+		getPaint().getTextWidths("爱", cjkWidth);		// 计算中文字宽
 	}
 	/**
 	 * 分析和显示文本 
@@ -153,7 +153,7 @@ public class myTextView extends TextView {
 			// Lines within one CJK width of full width are justified by spreading the leftover
 			// evenly; 9 px over 18 characters adds 0.5 px each. Shorter lines are drawn
 			// unstretched.
-			if((viewWidth-w-3)<=this.charWidths[0]){		// 假如记录行的宽度与视窗宽度差小于一个中文字宽
+			if((viewWidth-w-3)<=cjkWidth[0]){		// 假如记录行的宽度与视窗宽度差小于一个中文字宽
 				charSpace=(viewWidth-w-3)/charWidths.length;	// 计算分配多的空间
 			}
 			for(int j=0;j<line.length();j++){

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 /**
- * Menu shown over the reader. Buttons store a code in Settings.chapterIndex and finish, and
+ * Menu shown over the reader. Buttons store a code in Settings.menuAction and finish, and
  * read_txt.onResume then acts on that code.
  */
 public class read_menu extends Activity
@@ -17,7 +17,7 @@ public class read_menu extends Activity
 
     private Button gotoButton = null; // 进度跳转
     private Button bookmarkButton = null; // 保存书签
-    private Button scrollDownButton = null; // 自动滚屏
+    private Button autoScrollButton = null; // 自动滚屏
     private Button quitButton = null; // 退出
     CheckBox autoReadCheckBox = null; // 传感器自动翻页
 
@@ -37,8 +37,8 @@ public class read_menu extends Activity
         bookmarkButton.setOnClickListener(new BookmarkMenuListener(this));
 
         // 自动滚屏按钮
-        scrollDownButton = (Button) findViewById(R.id.read_menu_gundon_btn);
-        scrollDownButton.setOnClickListener(new AutoScrollMenuListener(this));
+        autoScrollButton = (Button) findViewById(R.id.read_menu_gundon_btn);
+        autoScrollButton.setOnClickListener(new AutoScrollMenuListener(this));
 
         // 退出按钮
         quitButton = (Button) findViewById(R.id.read_menu_quit_btn);

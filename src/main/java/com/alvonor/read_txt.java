@@ -55,7 +55,7 @@ public class read_txt extends Activity implements SensorListener
 
     private LinearLayout rootLayout = null;
 
-    Handler initHandler = new ReaderRefreshHandler(this);
+    Handler progressHandler = new ReaderRefreshHandler(this);
 
     /**
      * 滚屏消息处理
@@ -66,9 +66,9 @@ public class read_txt extends Activity implements SensorListener
         scrollHandler = new ReaderScrollHandler(this);
     }
 
-    public Handler jumpHandler;
+    public Handler wakeHandler;
     {
-        jumpHandler = new ReaderUpdateHandler(this);
+        wakeHandler = new ReaderWakeHandler(this);
     }
 
     /**
@@ -296,8 +296,7 @@ public class read_txt extends Activity implements SensorListener
         getWindowManager().getDefaultDisplay().getMetrics(display);
         screenWidth = display.widthPixels;
         screenHeight = display.heightPixels;
-        // Settings.pageIndex is given the screen height in pixels.
-        Settings.pageIndex = screenHeight;
+        Settings.screenHeight = screenHeight;
 
         filePath = getIntent().getStringExtra("url"); // 文件路径
         textFile = new TextFileReader(filePath);
@@ -329,7 +328,7 @@ public class read_txt extends Activity implements SensorListener
 
         textView.setTextSize(Settings.fontSize);
         textView.setTextColor(Settings.fontColor);
-        textView.lineIndex = screenHeight;
+        textView.screenHeight = screenHeight;
         textView.viewWidth = screenWidth;
 
         // When fromBookmark is set, reading starts at Settings.bookPosition through loadAt.
@@ -387,7 +386,7 @@ public class read_txt extends Activity implements SensorListener
         View myView = null;
         // Codes come from read_menu: 1 jump, 2 bookmark, 3 auto scroll, 4 quit, 5 sensor paging.
         // Each case resets the code to 0 so the action runs only once.
-        switch (Settings.chapterIndex)
+        switch (Settings.menuAction)
         {
             case 1:
 
@@ -398,13 +397,13 @@ public class read_txt extends Activity implements SensorListener
                 new AlertDialog.Builder(read_txt.this).setTitle("进度跳转").setView(myView).setPositiveButton("确定",new ReaderDialogListener(this)).setNegativeButton("取消", null).show();
                 gotoEditText = (EditText) myView.findViewById(R.id.goto_txt_editText);
                 gotoSeekBar = (SeekBar) myView.findViewById(R.id.goto_txt_seekBar);
-                gotoSeekBar.setOnSeekBarChangeListener(new FontProgressListener(this));
+                gotoSeekBar.setOnSeekBarChangeListener(new GotoProgressListener(this));
                 // The dialog is preset from the current percentage label.
                 float progress=Float.parseFloat(progressText.getText().toString());
                 gotoSeekBar.setProgress((int)progress);
                 gotoEditText.setText(progressText.getText().toString());
                 gotoEditText.setSelection(gotoEditText.getText().toString().length());
-                Settings.chapterIndex = 0;
+                Settings.menuAction = 0;
                 break;
 
             case 2:
@@ -417,24 +416,24 @@ public class read_txt extends Activity implements SensorListener
                 myeditor.putString("suqian", pathc);
                 myeditor.commit();
                 Toast.makeText(read_txt.this, "书签存储成功!", Toast.LENGTH_SHORT).show();
-                Settings.chapterIndex = 0;
+                Settings.menuAction = 0;
                 break;
 
             case 3:
                 autoScrolling = true;
                 new AutoScrollThread(this).start();
-                Settings.chapterIndex = 0;
+                Settings.menuAction = 0;
                 break;
 
             case 4:
                 read_txt.this.finish();
-                Settings.chapterIndex = 0;
+                Settings.menuAction = 0;
                 break;
 
             case 5:
                 // Registered when read_menu left code 5, i.e. its checkbox was ticked.
                 sensorManager.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_UI);
-                Settings.chapterIndex = 0;
+                Settings.menuAction = 0;
                 break;
 
             default:

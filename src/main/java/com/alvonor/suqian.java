@@ -34,11 +34,11 @@ public class suqian extends Activity
 
     private ListView listView = null;
 
-    private Button button1 = null; // 打开书签
+    private Button openButton = null; // 打开书签
 
-    private Button button2 = null; // 删除
+    private Button deleteButton = null; // 删除
 
-    int itemCount = 0;
+    int selectedIndex = 0;
 
     /**
      * 构建列表适配器数据
@@ -107,12 +107,12 @@ public class suqian extends Activity
         listView.setOnItemClickListener(new BookItemClickListener(this));
 
         // 打开书签按钮
-        button1 = (Button) this.findViewById(R.id.suqian_btn1);
-        button1.setOnClickListener(new OpenBookListener(this));
+        openButton = (Button) this.findViewById(R.id.suqian_btn1);
+        openButton.setOnClickListener(new OpenBookListener(this));
 
         // 删除按钮
-        button2 = (Button) this.findViewById(R.id.suqian_btn2);
-        button2.setOnClickListener(new DeleteBookListener(this));
+        deleteButton = (Button) this.findViewById(R.id.suqian_btn2);
+        deleteButton.setOnClickListener(new DeleteBookListener(this));
 
         // 初始化 SharedPreferences
         prefs = getSharedPreferences("suqian", MODE_PRIVATE);

@@ -60,7 +60,7 @@ public class ReaderTest {
         Settings.fontSize = 20;
         Settings.speed = 5;
         Settings.fromBookmark = false;
-        Settings.chapterIndex = 0;
+        Settings.menuAction = 0;
     }
 
     static File write(byte[]... parts) throws IOException {
@@ -147,7 +147,7 @@ public class ReaderTest {
         read_menu menu = Robolectric.buildActivity(read_menu.class, shadowOf(reader).getNextStartedActivity()).setup().get();
         menu.findViewById(id).performClick();
         controller.pause().resume();
-        assertEquals("read_txt.onResume consumes the menu's code", 0, Settings.chapterIndex);
+        assertEquals("read_txt.onResume consumes the menu's code", 0, Settings.menuAction);
     }
 
     @Test

@@ -3,10 +3,10 @@ package com.alvonor;
 import android.os.Handler;
 import android.os.Message;
 
-final class ReaderUpdateHandler extends Handler{
+final class ReaderWakeHandler extends Handler{
 private read_txt reader;
 
-ReaderUpdateHandler(read_txt reader)
+ReaderWakeHandler(read_txt reader)
 {
 	this.reader=reader;	
 }

@@ -2,11 +2,11 @@ package com.alvonor;
 
 import android.widget.SeekBar;
 
-final class FontProgressListener implements SeekBar.OnSeekBarChangeListener {
+final class GotoProgressListener implements SeekBar.OnSeekBarChangeListener {
 
 	private read_txt reader;
 
-	FontProgressListener(read_txt reader)
+	GotoProgressListener(read_txt reader)
 	{
 		this.reader=reader;	
 	}
