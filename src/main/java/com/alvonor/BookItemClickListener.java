@@ -1,5 +1,6 @@
 package com.alvonor;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +27,7 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener  {
 			if(position==count){
 				el.setBackgroundResource(R.drawable.jbs);
 			}else{
-				el.setBackgroundColor(0);
+				el.setBackgroundColor(Color.TRANSPARENT);
 			}
 			count++;
 		}

@@ -29,7 +29,7 @@ final class DeleteBookListener implements View.OnClickListener{
 		// newline. names is not stored.
 		String stored="";
 		for(int i=0;i<bookListActivity.paths.size();i++){
-			stored+=(String) bookListActivity.paths.get(i)+"&&"+(String) bookListActivity.times.get(i)+"&&"+(String) bookListActivity.positions.get(i)+"&&"+"\n";
+			stored+=bookListActivity.paths.get(i)+"&&"+bookListActivity.times.get(i)+"&&"+bookListActivity.positions.get(i)+"&&"+"\n";
 		}
 		bookListActivity.prefsEditor.putString("suqian", stored);
 		bookListActivity.prefsEditor.commit();

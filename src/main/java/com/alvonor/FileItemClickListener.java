@@ -26,7 +26,7 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener{
 	{ 
 		@SuppressWarnings("unchecked")
 		Map<String, Object> item = (Map<String, Object>) ((ListView) parent).getItemAtPosition(position);
-		 final String fullPath = fileListActivity.browser.currentDir+(String) item.get("file")+"/";
+		 final String fullPath = fileListActivity.browser.currentDir+item.get("file")+"/";
 		final File file = new File(fullPath);
 
 		if(file.isDirectory()){

@@ -135,12 +135,10 @@ public final class FileListLoader
         // 先添加文件夹（显示在文件列表最上方）
         for (int j = 0; j < folderArray.length; j++)
         {
-            // fileCount advances in step with j, so it works as the folder index here. The file
-            // loop below resets it to 0.
             HashMap row = new HashMap();
-            row.put("file", folderArray[fileCount]);
+            row.put("file", folderArray[j]);
             // 获取文件夹内文件数量
-            String folderName = folderArray[fileCount];
+            String folderName = folderArray[j];
             File f = new File(currentDir + folderName);
             String itemCount = "";
             if (!f.canRead())
@@ -153,11 +151,10 @@ public final class FileListLoader
                 itemCount = itemCount + f.listFiles().length + "个文件";
             }
             row.put("info", itemCount);
-            row.put("img", Integer.valueOf(R.drawable.folder));
+            row.put("img", R.drawable.folder);
             // Each row map has the keys "file", "info" and "img". Folders are added first, so they
             // come above files.
             fileList.add(row);
-            fileCount++;
         }
 
         // 添加所有文件
@@ -171,7 +168,7 @@ public final class FileListLoader
                 HashMap row = new HashMap();
                 row.put("file", fileArray[fileCount]);
                 row.put("info", formatFileSize(fileArray[fileCount]));
-                row.put("img", Integer.valueOf(R.drawable.text_file));
+                row.put("img", R.drawable.text_file);
                 fileList.add(row);
             }
             else
@@ -180,7 +177,7 @@ public final class FileListLoader
                 HashMap row = new HashMap();
                 row.put("file", fileArray[fileCount]);
                 row.put("info", formatFileSize(fileArray[fileCount]));
-                row.put("img", Integer.valueOf(R.drawable.ot_file));
+                row.put("img", R.drawable.ot_file);
                 fileList.add(row);
             }
         }

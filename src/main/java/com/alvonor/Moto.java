@@ -34,7 +34,7 @@ public class Moto extends Activity {
 
 		// These defaults apply only when a key was never stored; onStop writes the same four keys
 		// back under the same names.
-		SharedPreferences settings = getSharedPreferences("peizi", 0);
+		SharedPreferences settings = getSharedPreferences("peizi", MODE_PRIVATE);
 		Settings.fontSize=settings.getInt("fontsize", 20);
 		Settings.fontColor=settings.getInt("fontcolor", Color.BLACK);
 		Settings.background=settings.getInt("yuedu_beijin", R.drawable.logo_bj);
@@ -54,7 +54,7 @@ public class Moto extends Activity {
         continueButton=(Button)findViewById(R.id.loto_btn1);
 		// The key "aotoFile" is spelled as shown and must match the writer; null leaves the button
 		// with its layout text.
-		autoFile= getSharedPreferences("peizi",0).getString("aotoFile", null);
+		autoFile= getSharedPreferences("peizi", MODE_PRIVATE).getString("aotoFile", null);
 		if(autoFile!=null){
 			continueButton.setText("继续");
 		}
@@ -72,7 +72,7 @@ public class Moto extends Activity {
 	{		
 		// Runs on every stop, so the static Settings values are written out whenever this screen
 		// leaves view.
-		SharedPreferences settings = getSharedPreferences("peizi", 0);
+		SharedPreferences settings = getSharedPreferences("peizi", MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		
 		editor.putInt("fontsize", Settings.fontSize);

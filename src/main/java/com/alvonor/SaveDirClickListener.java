@@ -1,5 +1,6 @@
 package com.alvonor;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
@@ -19,7 +20,7 @@ final class SaveDirClickListener implements View.OnClickListener {
 	 */
 	final public void onClick(View v)
 	{
-		SharedPreferences settings = fileListActivity.getSharedPreferences("peizi", 0);
+		SharedPreferences settings = fileListActivity.getSharedPreferences("peizi", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("suku",fileListActivity.browser.currentDir);
 		

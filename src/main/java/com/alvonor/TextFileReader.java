@@ -5,7 +5,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Arrays;
-import java.util.List;
 
 /**
  * Reads a file in chunks of Settings.chunkSize bytes, picks the charset from the first two bytes,
@@ -19,7 +18,6 @@ public final class TextFileReader {
 	private String charset=null;		// 字符编码
 	/** 当前文本块 */
 	String text=null;			
-	private List pendingLines=null;	
 	/** 是否是最后一块 */
 	boolean lastChunk=false;			
 	boolean emptyFile=false;
@@ -60,11 +58,8 @@ public final class TextFileReader {
 		String s="GBK";
 		int magicNumber=0;
 		try {
-			int ch=-1;
-			ch=file.read();		// 读取第一个字节
-			ch=ch<<8;	// 转成 magic number
-			ch+=file.read();
-			magicNumber=ch;
+			magicNumber=file.read()<<8;		// 读取第一个字节，转成 magic number
+			magicNumber+=file.read();
 			file.seek(0);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -92,7 +87,7 @@ public final class TextFileReader {
 	private void decodeGbk(){			// 分解 GB2312 / GBK 文本
 		int i=0;
 		byte[] tmp=new byte[2];
-		Boolean split=false;
+		boolean split=false;
 		int gbk_pos=buffer.length-1;		// 定位到缓冲区结尾
 		try {
 			while(gbk_pos>=0 && buffer[gbk_pos]<0){	// 若结尾是汉字字节，继续向前定位
@@ -164,7 +159,7 @@ public final class TextFileReader {
 	public final void readNextChunk(){
 		// After the last chunk, every further call yields an empty string.
 		if(lastChunk){				// 如果上次已到达文件结尾
-			text=new String();		// 文本块设为空
+			text="";		// 文本块设为空
 		}
 		else{
 			try {

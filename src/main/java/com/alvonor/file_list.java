@@ -49,7 +49,7 @@ public class file_list extends Activity {
 			super.onCreate(savedInstanceState);
 			setContentView(R.layout.file_list);
 			browser=new FileListLoader();
-			SharedPreferences settings = getSharedPreferences("peizi", 0);
+			SharedPreferences settings = getSharedPreferences("peizi", MODE_PRIVATE);
 			// A saved library folder overrides the loader's default; a path that no longer exists
 			// falls back to "/".
 			browser.currentDir=settings.getString("suku", browser.currentDir);

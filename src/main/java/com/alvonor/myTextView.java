@@ -18,11 +18,11 @@ public class myTextView extends TextView {
 
 	private ScrollView scrollView=null;
 	/** 文本内容分行列表 */
-	List lines=null;
+	List<String> lines=null;
 	/** 续接到下次显示的字符串 */
 	StringBuffer pendingText=new StringBuffer();
 	/** 记录每个分行的起始位置 */
-	List lineOffsets=null;
+	List<Integer> lineOffsets=null;
 	/** 当前分行起始位置 */
 	int currentOffset=0;
 	/** 下一文本块起始位置 */
@@ -42,8 +42,8 @@ public class myTextView extends TextView {
 	{
 		super(context, attrs);
 		displayText=new StringBuffer();		// 显示的字符串
-		lineOffsets=new ArrayList();		// 记录每个分行的起始位置
-		lines=new ArrayList();				// 文本行列表
+		lineOffsets=new ArrayList<>();		// 记录每个分行的起始位置
+		lines=new ArrayList<>();				// 文本行列表
 		setTextSize(Settings.fontSize);		// 设置字体大小
 		// Width of one CJK character; onDraw uses it as the limit for stretching a line.
 		getPaint().getTextWidths("爱", cjkWidth);		// 计算中文字宽
@@ -137,9 +137,9 @@ public class myTextView extends TextView {
 				start=getLineCount()-1-lineNum;		// 调整分行开始位置
 			}
 		}
-		currentOffset=(Integer) lineOffsets.get(start);	// 记录当前显示内容的起始位置
+		currentOffset=lineOffsets.get(start);	// 记录当前显示内容的起始位置
 		for(int i=0;i<lineNum;i++){
-			String line=(String) lines.get(start+i);	// 读取该行内容
+			String line=lines.get(start+i);	// 读取该行内容
 			int y=(i+1+start)*getLineHeight()-3;		// 计算显示位置
 			Paint p=getPaint();
 			float pos=1;
@@ -165,9 +165,9 @@ public class myTextView extends TextView {
 		// lastOffset is the file offset just past the drawn lines, or of the last line once the
 		// end is visible.
 		if(start+lineNum>=lineOffsets.size()-1){	// 如果已显示到最后的分行
-			lastOffset=(Integer) lineOffsets.get(lineOffsets.size()-1);	// 记录最后行的位置
+			lastOffset=lineOffsets.get(lineOffsets.size()-1);	// 记录最后行的位置
 		}else{
-			lastOffset=(Integer) lineOffsets.get(start+lineNum);	// 记录下一文本块的起始位置
+			lastOffset=lineOffsets.get(start+lineNum);	// 记录下一文本块的起始位置
 		}
 	}
 }

@@ -30,8 +30,6 @@ public class peizi extends Activity
     private LinearLayout previewLayout = null; // 排版示例整体布局
     TextView previewText = null; // 排版示例
 
-    private ArrayAdapter adapter = null;
-
     /**
      * Both listeners are built with this activity, so they start get_color from here.
      */

@@ -60,16 +60,9 @@ public class read_txt extends Activity implements SensorListener
     /**
      * 滚屏消息处理
      */
-    public Handler scrollHandler;
-    {
-        // Instance initializers bind both handlers to this activity when it is constructed.
-        scrollHandler = new ReaderScrollHandler(this);
-    }
+    public Handler scrollHandler = new ReaderScrollHandler(this);
 
-    public Handler wakeHandler;
-    {
-        wakeHandler = new ReaderWakeHandler(this);
-    }
+    public Handler wakeHandler = new ReaderWakeHandler(this);
 
     /**
      * 根据按键调用滚屏
@@ -88,7 +81,7 @@ public class read_txt extends Activity implements SensorListener
             // 100 characters before the first line shown, instead of scrolling.
             if (scrollView.getScrollY() <= 0 && textView.currentOffset > Settings.chunkSize - 100)
             {
-                int backTo = ((Integer) textView.lineOffsets.get(0)).intValue() - 100;
+                int backTo = textView.lineOffsets.get(0) - 100;
                 // Drops any half-built line so the reload lays out from an empty buffer.
                 textView.pendingText=new StringBuffer();
                 textView.pendingWidth=0;
@@ -164,16 +157,16 @@ public class read_txt extends Activity implements SensorListener
             textFile.lastChunk = false;
             textFile.readNextChunk();
         }
-        textView.lineOffsets = new java.util.ArrayList();
+        textView.lineOffsets = new java.util.ArrayList<>();
         textView.displayText = new StringBuffer();
-        textView.lines = new java.util.ArrayList();
+        textView.lines = new java.util.ArrayList<>();
         textView.setContent(textFile.text, textFile.lastChunk);
         int lineCount = textView.lineOffsets.size();
         // Picks the first line starting at or after the target. If none does, the last line.
         pageLineIndex = lineCount - 1;
         while (i < lineCount)
         {
-            if (((Integer) textView.lineOffsets.get(i)).intValue() >= currentPosition)
+            if (textView.lineOffsets.get(i) >= currentPosition)
             {
                 pageLineIndex = i;
                 break;
@@ -198,7 +191,7 @@ public class read_txt extends Activity implements SensorListener
                 progress = 1;
             progressBar.setProgress((int) (progress * progressBar.getMax()));
             float displayProgress = (float) (Math.round(progress * 10000)) / 100;
-            progressText.setText(new StringBuilder().append(displayProgress).toString());
+            progressText.setText(String.valueOf(displayProgress));
         }
         catch (IOException e)
         {
@@ -426,7 +419,7 @@ public class read_txt extends Activity implements SensorListener
                 break;
 
             case 4:
-                read_txt.this.finish();
+                finish();
                 Settings.menuAction = 0;
                 break;
 
