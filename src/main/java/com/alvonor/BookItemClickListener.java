@@ -20,16 +20,16 @@ final class BookItemClickListener implements AdapterView.OnItemClickListener  {
 	final public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		bookListActivity.selectedIndex=position;
-		int count=parent.getFirstVisiblePosition();
-		int m=parent.getLastVisiblePosition()+1;
-		while(count<m){
-			View el=parent.getChildAt(count-parent.getFirstVisiblePosition());
-			if(position==count){
-				el.setBackgroundResource(R.drawable.jbs);
+		int row=parent.getFirstVisiblePosition();
+		int end=parent.getLastVisiblePosition()+1;
+		while(row<end){
+			View child=parent.getChildAt(row-parent.getFirstVisiblePosition());
+			if(position==row){
+				child.setBackgroundResource(R.drawable.jbs);
 			}else{
-				el.setBackgroundColor(Color.TRANSPARENT);
+				child.setBackgroundColor(Color.TRANSPARENT);
 			}
-			count++;
+			row++;
 		}
 	}
 }
