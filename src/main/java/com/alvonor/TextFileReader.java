@@ -58,8 +58,7 @@ public final class TextFileReader {
 		String s="GBK";
 		int magicNumber=0;
 		try {
-			magicNumber=file.read()<<8;		// 读取第一个字节，转成 magic number
-			magicNumber+=file.read();
+			magicNumber=(file.read()<<8)+file.read();		// 读取前两个字节，转成 magic number
 			file.seek(0);
 		} catch (IOException e) {
 			e.printStackTrace();
